@@ -1,0 +1,4 @@
+package com.rs.dhb.common.callback;
+
+public interface OptionsCallback {
+}

@@ -1,0 +1,7 @@
+package com.rs.dhb.pay.model
+
+class PayMethodsResult {
+    class PayMethods {
+        var imgIcon: Int = 0
+    }
+}

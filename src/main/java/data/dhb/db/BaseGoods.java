@@ -1,0 +1,4 @@
+package data.dhb.db;
+
+public class BaseGoods {
+}
