@@ -9,6 +9,7 @@ import backend.Backend
 import com.orhanobut.logger.d
 import com.rs.dhb.R
 import com.rs.dhb.config.C
+import feature.manager.common.account.AccountCache
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -29,6 +30,7 @@ abstract class AppTestBase {
     fun startBackend() {
         C.BaseUrl = backend.start()
         d.a_4 = true
+        AccountCache.put(null)
         BtPrinterManager.getInstance().setMockOutput(false)
     }
 
