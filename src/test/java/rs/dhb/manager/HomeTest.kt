@@ -5,8 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.rs.dhb.R
 import com.rsung.dhbplugin.log.LogUtil
+import feature.manager.common.account.AccountCache
+import feature.manager.common.account.AccountInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -43,6 +46,14 @@ class HomeTest : AppTestBase() {
         repeat(1200) { backend.shippingTickets += Backend.Ticket("shipped", 1) }
         backend.inboundTickets.clear()
         assertEquals("--: 发货单(999+) 出库单(1) 入库单", groups(home())[1])
+    }
+
+    @Test
+    fun failedAccountLoadClearsCache() {
+        AccountCache.put(AccountInfo())
+        backend.stop()
+        assertEquals(listOf<String>(), groups(home()))
+        assertNull(AccountCache.info)
     }
 
     @Test
