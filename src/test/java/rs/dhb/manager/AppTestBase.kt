@@ -9,6 +9,7 @@ import backend.Backend
 import com.orhanobut.logger.d
 import com.rs.dhb.R
 import com.rs.dhb.config.C
+import com.rs.dhb.tools.net.RSungNet
 import feature.manager.common.account.AccountCache
 import org.junit.After
 import org.junit.Before
@@ -43,14 +44,19 @@ abstract class AppTestBase {
     fun <A : Activity> launch(type: Class<A>): A =
         Robolectric.buildActivity(type).also { controllers += it }.setup().get().also { settle() }
 
-    /** Runs the main looper until no request has reached the backend for half a second. */
+    /** Runs the main looper until no request has been in flight or reached the backend for half a second. */
     fun settle() {
         var seen = -1
         var quiet = 0
         while (quiet < 10) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (backend.served.size == seen) quiet++ else quiet = 0.also { seen = backend.served.size }
+            if (backend.served.size != seen || RSungNet.client.dispatcher.runningCallsCount() > 0) {
+                seen = backend.served.size
+                quiet = 0
+            } else {
+                quiet++
+            }
         }
     }
 
