@@ -39,7 +39,7 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(private val layoutResId: 
 
     override fun onBindViewHolder(holder: K, position: Int) {
         holder.itemView.setOnClickListener { v ->
-            onItemClick?.invoke(this, v, holder.adapterPosition)
+            onItemClick?.invoke(this, v, holder.bindingAdapterPosition)
         }
         convert(holder, data[position])
     }
