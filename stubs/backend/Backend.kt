@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class Backend {
     class Item(val key: String, val name: String)
-    class Group(val name: String?, val items: List<Item>)
+    class Group(val name: String?, val items: List<Item>?)
     class Order(val status: String, val pay_status: String)
     class Ticket(val status: String, val daysAgo: Int)
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.widget.Button
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
 import com.rs.dhb.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,13 +29,21 @@ class SettingsTest : AppTestBase() {
 
     @Test
     fun loadsCommonUsedAndAllGroupsWithBadges() {
+        backend.allFun += Backend.Group("空", null)
         val settings = settings()
         assertEquals(true, settings.vm.loadDataLiveData.value)
         assertEquals("待审核 待收货 入库单", items(settings.view(1) as RecyclerView))
         assertEquals(
-            listOf("订单: 待审核(2) 待备货(3) 待收款(2) 待收货(1) 代客下单", "--: 发货单(2) 出库单(1) 入库单(3)", "报表: "),
+            listOf("订单: 待审核(2) 待备货(3) 待收款(2) 待收货(1) 代客下单", "--: 发货单(2) 出库单(1) 入库单(3)", "报表: ", "空: "),
             groups(settings.view(2) as RecyclerView)
         )
+        // Observers get each of the 8 items and the 3 stock counts, not just the last of a burst.
+        val updates = mutableListOf<Any>()
+        settings.vm.todoLiveData.observe(settings) { updates += it }
+        updates.clear()
+        settings.vm.loadTodoData()
+        settle()
+        assertEquals(11, updates.size)
     }
 
     @Test

@@ -40,6 +40,8 @@ class HomeWorkbenchItemAdapter(data: List<WorkbenchItem>) :
         sdv.clearColorFilter()
         if (item.icon.isNullOrEmpty().not()) {
             sdv.setImageURI(item.icon)
+        } else {
+            sdv.setImageURI(null as String?)
         }
         val tvBadge = helper.getView<ShapeTextView>(R.id.tvBadge)
         // A null, zero or negative badge hides the view.

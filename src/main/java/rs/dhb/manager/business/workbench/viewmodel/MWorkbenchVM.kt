@@ -76,8 +76,9 @@ class MWorkbenchVM : DHBViewModel() {
                 item.argument = data.pending_deliver
             }
         }
-        // Every item is posted, including ones whose key matched no path.
-        todoLiveData.postValue(item)
+        // Every item is set on the main thread, so observers get each one, including ones whose key
+        // matched no path.
+        todoLiveData.value = item
     }
 
     @SuppressLint("CheckResult")
@@ -135,7 +136,7 @@ class MWorkbenchVM : DHBViewModel() {
         loadWaitOfficeData()
         // With an empty allFunData, no badge is updated.
         loadBadgeCounts(activity!!, allFunData) {
-            todoLiveData.postValue(it)
+            todoLiveData.value = it
         }
     }
 
@@ -161,7 +162,7 @@ class MWorkbenchVM : DHBViewModel() {
             override fun networkSuccess(requestCode: Int, result: Any?) {
                 (JsonUtils.parse(result.toString(), WaitOfficeDataResult::class.java))?.data?.let { data ->
                     allFunData.forEach { funGroup ->
-                        funGroup.items!!.forEach { funItem ->
+                        funGroup.items?.forEach { funItem ->
                             processWaitOfficeItem(funItem, data)
                         }
                     }
