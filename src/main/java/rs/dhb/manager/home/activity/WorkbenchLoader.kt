@@ -4,6 +4,7 @@ import com.rs.dhb.base.app.AppSession
 import com.rs.dhb.config.C
 import com.rs.dhb.tools.net.RSungNet
 import com.rs.dhb.tools.okhttp.ApiClient
+import com.rs.dhb.tools.okhttp.onMainSmart
 import com.rs.dhb.tools.okhttp.response.WorkbenchGroupItem
 import com.rsung.dhbplugin.json.JsonUtils
 import com.rsung.dhbplugin.net.NetworkCallback
@@ -91,14 +92,14 @@ class WorkbenchLoader(val fragment: MNewHomeFragment) {
     }
 
     private fun fetchAccountInfo() = ApiClient.wrap(AppRoot.api().accountInfo())
-        .h2 { AccountCache.put(it) }
-        .f2 {
+        .doOnSuccess { AccountCache.put(it) }
+        .doOnError {
             // A failed request clears the cache so an earlier account is not kept. The following
-            // Z1 step still loads the workbench.
+            // doFinally step still loads the workbench.
             AccountCache.put(null)
             it.printStackTrace()
         }
-        .Z1 { loadWorkbenchGroups() }
+        .doFinally { loadWorkbenchGroups() }
 
     /**
      * 拉取当前账号信息：成功后缓存；失败时清空缓存并打印堆栈；结束后加载工作台。
@@ -158,12 +159,12 @@ class WorkbenchLoader(val fragment: MNewHomeFragment) {
     }
 
     private fun fetchWorkbenchGroups() = ApiClient.wrap(AppRoot.api().workbench())
-        .V3 { fragment ->
+        .map { fragment ->
             applyWorkbenchGroups(fragment)
         }
-        .h2 {
+        .doOnSuccess {
             onGroupsLoaded(it)
-        }.f2 {
+        }.doOnError {
             onGroupsError(it)
         }
 

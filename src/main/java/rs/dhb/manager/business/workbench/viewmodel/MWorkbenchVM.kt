@@ -26,7 +26,7 @@ import com.rsung.dhbplugin.json.JsonUtils
 import com.rsung.dhbplugin.net.NetworkCallback
 import com.rsung.dhbplugin.view.LoadingDialogHelper
 
-import io.reactivex.rxjava3.core.g0
+import io.reactivex.rxjava3.core.Single
 
 import java.util.ArrayList
 
@@ -87,7 +87,7 @@ class MWorkbenchVM : DHBViewModel() {
             LoadingDialogHelper.show(activity, "加载中...")
         }
         // Groups with null items are left untouched and add nothing to the flattened list.
-        val flat = RxUtils.convert(ApiClient.workbenchApi.getCommonUsed()).V3 { groups ->
+        val flat = RxUtils.convert(ApiClient.workbenchApi.getCommonUsed()).map { groups ->
             for (group in groups) {
                 val items = group.items ?: continue
                 group.items = WorkbenchItemFilter.filter(items)
@@ -98,14 +98,14 @@ class MWorkbenchVM : DHBViewModel() {
         val common = RxUtils.convert(ApiClient.workbenchApi.getAllFun())
         // Both lists are cleared and refilled together in one step, so readers never see one list
         // updated without the other.
-        val load = g0.s8(flat, common) { items, dataset ->
+        val load = Single.zip(flat, common) { items, dataset ->
             commonUsedData.clear()
             commonUsedData.addAll(items)
 
             allFunData.clear()
             allFunData.addAll(dataset)
         }
-        RxUtils.bindLifecycle(load, activity!!).c({
+        RxUtils.bindLifecycle(load, activity!!).subscribe({
             loadDataLiveData.value = true
             // The flag is set by resetItems and cleared before the popup, so the notice shows
             // once, on the next successful load.
@@ -142,7 +142,7 @@ class MWorkbenchVM : DHBViewModel() {
 
     fun resetItems() {
         LoadingDialogHelper.show(activity, "加载中...")
-        RxUtils.convertAndBind(ApiClient.workbenchApi.resetDefault(), activity!!).c({
+        RxUtils.convertAndBind(ApiClient.workbenchApi.resetDefault(), activity!!).subscribe({
             LoadingDialogHelper.dismiss()
             // Read by loadData on its next success to show the restored-defaults popup.
             handleResetDefaultConfig = true
@@ -232,7 +232,7 @@ class MWorkbenchVM : DHBViewModel() {
                     )
                     is GetOutWarehouseListRequest -> RxUtils.autoDispose(
                         RxUtils.convertResult(ApiClient.warehouseApi.getOutWarehouseList(request))
-                            .V3 { result ->
+                            .map { result ->
                                 PageModel<Any?>().apply {
                                     list = result.list
                                     count = result.count
@@ -248,10 +248,10 @@ class MWorkbenchVM : DHBViewModel() {
                 }
                 flat ?: return@forEach
 
-                flat.c({ pageModel: PageModel<*> ->
+                flat.subscribe({ pageModel: PageModel<*> ->
                     val item = allItem.items?.find {
                         KeyUtils.parsePath(it.key) == pair.first
-                    } ?: return@c
+                    } ?: return@subscribe
                     // The badge is the total count from the response, not the size of the returned
                     // page; a failed request only prints the stack trace and leaves the badge as
                     // it was.
