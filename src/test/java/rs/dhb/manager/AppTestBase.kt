@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
-import com.orhanobut.logger.d
+import com.orhanobut.logger.DebugSwitch
 import com.rs.dhb.R
 import com.rs.dhb.config.C
 import com.rs.dhb.tools.net.RSungNet
@@ -30,7 +30,7 @@ abstract class AppTestBase {
     @Before
     fun startBackend() {
         C.BaseUrl = backend.start()
-        d.a_4 = true
+        DebugSwitch.enabled = true
         AccountCache.put(null)
         BtPrinterManager.getInstance().setMockOutput(false)
     }

@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.bluetooth.BluetoothManager
 import android.view.ViewGroup
 import android.widget.EditText
-import com.orhanobut.logger.d
+import com.orhanobut.logger.DebugSwitch
 import com.rs.dhb.pay.model.PayMethodsResult
 import com.rs.dhb.pay.wechat.MiniProgramTypeHelper
 import com.rs.dhb.utils.BluetoothPrintUtils
@@ -51,7 +51,7 @@ class DebugToolsTest : AppTestBase() {
 
     @Test
     fun noDragViewWhenDebugOff() {
-        d.a_4 = false
+        DebugSwitch.enabled = false
         assertNull(tools())
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.fhl.library.drag.DragDirection
 import com.fhl.library.drag.DragViewHelper
-import com.orhanobut.logger.d
+import com.orhanobut.logger.DebugSwitch
 import com.rs.dhb.R
 import com.rs.dhb.pay.model.PayMethodsResult
 import com.rs.dhb.pay.wechat.MiniProgramTypeHelper
@@ -32,7 +32,7 @@ object DebugTestViewHelper {
     fun addDragView(activity: FragmentActivity, view: View) {
         // clickDebugTestView checks the same flag again because it is public and can be called
         // without the drag view.
-        if (!d.a_4) {
+        if (!DebugSwitch.enabled) {
             return
         }
         // Failures while building the drag view are only printed, so the host screen still opens
@@ -80,7 +80,7 @@ object DebugTestViewHelper {
     }
 
     fun clickDebugTestView(activity: FragmentActivity) {
-        if (!d.a_4) {
+        if (!DebugSwitch.enabled) {
             return
         }
         val itemList = listOf(
