@@ -117,8 +117,7 @@ class WorkbenchLoader(val fragment: MNewHomeFragment) {
      */
     fun openWorkbenchEditor() {
         requestStandbyEvents()
-        val activity = fragment.requireActivity()
-        MWorkbenchVM.loadBadgeCounts(activity, workbenchGroups) {
+        MWorkbenchVM.loadBadgeCounts(fragment.requireActivity(), workbenchGroups) {
             fragment.refreshWorkbenchData()
         }
     }
@@ -131,7 +130,6 @@ class WorkbenchLoader(val fragment: MNewHomeFragment) {
         if (!PermissionChecker.check("HomeManager", "standbyEvents")) {
             return
         }
-        val baseUrl = C.BaseUrl
         val params = mapOf(
             "skey" to AppSession.skey,
             "device_type" to C.getDeviceType(),
@@ -148,19 +146,19 @@ class WorkbenchLoader(val fragment: MNewHomeFragment) {
                 // If parsing yields no WaitOfficeDataResult, data is null and every matched badge
                 // is reset to null.
                 this@WorkbenchLoader.applyWaitOfficeBadges(
-                    (JsonUtils.fromJson(json.toString(), WaitOfficeDataResult::class.java) as? WaitOfficeDataResult)?.data
+                    JsonUtils.fromJson(json.toString(), WaitOfficeDataResult::class.java)?.data
                 )
             }
 
             // Left empty, so a failed request leaves badges unchanged.
             override fun networkFailure(requestCode: Int, errorJson: Any?) {
             }
-        }, baseUrl, 104, map)
+        }, C.BaseUrl, 104, map)
     }
 
     private fun fetchWorkbenchGroups() = ApiClient.wrap(AppRoot.api().workbench())
-        .map { fragment ->
-            applyWorkbenchGroups(fragment)
+        .map { groups ->
+            applyWorkbenchGroups(groups)
         }
         .doOnSuccess {
             onGroupsLoaded(it)
