@@ -95,10 +95,10 @@ class MWorkbenchVM : DHBViewModel() {
             groups.flatMap { it.items ?: ArrayList() }
         }
 
-        val common = RxUtils.convert(ApiClient.workbenchApi.getAllFun())
+        val allFun = RxUtils.convert(ApiClient.workbenchApi.getAllFun())
         // Both lists are cleared and refilled together in one step, so readers never see one list
         // updated without the other.
-        val load = Single.zip(flat, common) { items, dataset ->
+        val load = Single.zip(flat, allFun) { items, dataset ->
             commonUsedData.clear()
             commonUsedData.addAll(items)
 
@@ -195,7 +195,7 @@ class MWorkbenchVM : DHBViewModel() {
                 "/m/stock/outlist" to GetOutWarehouseListRequest::class,
                 "/m/stock/inStockList" to InboundListRequest::class
             ).forEach { pair ->
-                val allItem = allFunData.find { group ->
+                val group = allFunData.find { group ->
                     group.items?.any { item -> item.key == pair.first.removeRange(0, 1) } == true
                 } ?: return@forEach
                 // A class outside the three cases yields null and the path is skipped.
@@ -226,7 +226,7 @@ class MWorkbenchVM : DHBViewModel() {
 
                 // Outbound results are copied into a PageModel so all three branches give a
                 // PageModel for the badge update.
-                val flat = when (request) {
+                val pageSource = when (request) {
                     is ShippingTicketsRequest -> RxUtils.convertAndBind(
                         ApiClient.warehouseApi.getShippingTickets(request), activity
                     )
@@ -246,10 +246,10 @@ class MWorkbenchVM : DHBViewModel() {
                     )
                     else -> null
                 }
-                flat ?: return@forEach
+                pageSource ?: return@forEach
 
-                flat.subscribe({ pageModel: PageModel<*> ->
-                    val item = allItem.items?.find {
+                pageSource.subscribe({ pageModel: PageModel<*> ->
+                    val item = group.items?.find {
                         KeyUtils.parsePath(it.key) == pair.first
                     } ?: return@subscribe
                     // The badge is the total count from the response, not the size of the returned
