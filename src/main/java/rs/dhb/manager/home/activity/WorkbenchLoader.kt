@@ -40,7 +40,7 @@ class WorkbenchLoader(val fragment: MNewHomeFragment) {
         return workbenchGroups
     }
 
-    private fun onGroupsLoaded(it: List<WorkbenchGroupItem>) {
+    private fun onGroupsLoaded(groups: List<WorkbenchGroupItem>) {
         // Called before the fragment callbacks so badge requests run against the groups just
         // stored.
         openWorkbenchEditor()

@@ -112,10 +112,10 @@ object DebugTestViewHelper {
             try {
                 // The line is the formatted current time followed by " 测试打印内容" and a newline, so
                 // the printer finishes the line.
-                val prinntStr = DateTimeUtils.formatTime(DateTimeUtils.currentTime()) + " 测试打印内容\n"
+                val printStr = DateTimeUtils.formatTime(DateTimeUtils.currentTime()) + " 测试打印内容\n"
                 BluetoothPrintUtils.sendData(
                     activity, BluetoothPrintUtils.textToData(
-                        prinntStr
+                        printStr
                     )
                 )
             } catch (e: IOException) {
@@ -126,12 +126,12 @@ object DebugTestViewHelper {
     }
 
     private class DebugItemClickListener(val activity: FragmentActivity) : Function2<DHBListSelectSinglePopup<String>, String, Unit> {
-        override operator fun invoke(popup: DHBListSelectSinglePopup<String>, it: String) {
+        override operator fun invoke(popup: DHBListSelectSinglePopup<String>, item: String) {
             // Dismiss before branching so any popup a branch opens does not sit over this list.
             popup.dismiss()
             // Branches match the exact item text, so these strings must stay identical to itemList
             // in clickDebugTestView. Items with no branch do nothing.
-            when (it) {
+            when (item) {
                 "DEBUG: SWITCH蓝牙打印(控制台)" -> {
                     // Each selection toggles the mock flag, and the new state is logged so the
                     // mode in effect can be seen.
